@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only what Negative calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+	boolean hasPermission(String name);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only what Negative calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+	void cancel();
+}
