@@ -11,6 +11,7 @@ import org.bukkit.potion.PotionEffect;
 public interface Player extends CommandSender {
 	String getName();
 	Player getPlayer();
+	boolean isOnline();
 	World getWorld();
 	Location getLocation();
 	void sendTitle(String title, String subtitle);

@@ -104,12 +104,15 @@ public class CraftServer implements Server, ConsoleCommandSender, PluginManager,
 		plugin.onDisable();
 	}
 
-	/** One console line: join NAME BRAND PING [PERMISSION...], as NAME COMMAND..., tick N, or a command. */
+	/** One console line: join NAME BRAND PING [PERMISSION...], quit NAME, as NAME COMMAND..., tick N, or a command. */
 	public void console(String line) {
 		String[] words = line.trim().split(" +");
 		if (words[0].equals("join"))
 			join(words[1], words[2], Integer.parseInt(words[3]), Arrays.copyOfRange(words, 4, words.length));
-		else if (words[0].equals("as"))
+		else if (words[0].equals("quit")) {
+			players.remove(words[1].toLowerCase(Locale.ROOT));
+			say("Server", words[1] + " left");
+		} else if (words[0].equals("as"))
 			dispatchCommand(players.get(words[1].toLowerCase(Locale.ROOT)), line.trim().split(" +", 3)[2]);
 		else if (words[0].equals("tick"))
 			tick(Integer.parseInt(words[1]));
@@ -313,6 +316,11 @@ public class CraftServer implements Server, ConsoleCommandSender, PluginManager,
 		@Override
 		public Player getPlayer() {
 			return this;
+		}
+
+		@Override
+		public boolean isOnline() {
+			return players.get(name.toLowerCase(Locale.ROOT)) == this;
 		}
 
 		@Override

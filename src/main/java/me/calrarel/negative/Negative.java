@@ -82,8 +82,8 @@ public final class Negative extends JavaPlugin implements PluginMessageListener 
 		CLIENT_BRAND_MAP.put(p.getName(), brand);
 	}
 	public static String getbrand(Player player) {
-		// Returns null for a player whose brand was never received.
-		return CLIENT_BRAND_MAP.get(player.getName());
+		// Returns "unknown" for a player whose brand was never received.
+		return CLIENT_BRAND_MAP.getOrDefault(player.getName(), "unknown");
 	}
 	
 	//color

@@ -74,6 +74,8 @@ class CommandsTest {
 		assertTrue(alert.contains("§cSteve §7may use §cSpeed §7(client vanilla, ping 120ms)"));
 		assertTrue(alert.endsWith(" [click: /tp Steve]\n"));
 		assertFalse(alert.contains("[Bob]"));
+		Negative.CLIENT_BRAND_MAP.remove("Bob");
+		assertTrue(console.run("negative notify Bob Fly").contains("(client unknown, ping 60ms)"));
 	}
 
 	@Test
@@ -84,5 +86,6 @@ class CommandsTest {
 	@Test
 	void pingCommandShowsTheSendersOwnPing() throws Exception {
 		assertEquals("[Alex] " + PREFIX + "§7Your ping: §a45ms\n", console.run("as Alex ping"));
+		assertEquals("[Console] " + PREFIX + "§cYou do not have permission.\n", console.run("ping"));
 	}
 }

@@ -27,10 +27,13 @@ class JoinTest {
 	@Test
 	void alertsAdminsByBlockFlagsAndBrand() throws Exception {
 		TestServer console = new TestServer(folder, "BlockForge: false");
-		String later = console.run("join Admin vanilla 20 Negative.admin", "join Fred forge 50", "join Vic lunar 50", "tick 90");
+		console.run("join Admin vanilla 20 Negative.admin", "join Fred forge 50", "join Vic lunar 50", "join Nora vanilla 50");
+		Negative.CLIENT_BRAND_MAP.remove("Nora");
+		String later = console.run("tick 90");
 		assertFalse(later.contains("kick"));
-		assertTrue(later.contains("[Admin] " + PREFIX + "§cFred joined with a blocked modded client.\n"));
+		assertTrue(later.contains("[Admin] " + PREFIX + "§7Fred joined with client §aforge\n"));
 		assertTrue(later.contains("[Admin] " + PREFIX + "§7Vic joined with client §alunar\n"));
+		assertTrue(later.contains("[Admin] " + PREFIX + "§7Nora joined with client §aunknown\n"));
 	}
 
 	@Test
@@ -42,7 +45,7 @@ class JoinTest {
 	@Test
 	void runsHighPingCmdOnceAbove300TicksAfterJoin() throws Exception {
 		TestServer console = new TestServer(folder, "MaxPing: 100");
-		assertFalse(console.run("join Slow vanilla 120", "join Even vanilla 100", "tick 299").contains("too high"));
+		assertFalse(console.run("join Slow vanilla 120", "join Even vanilla 100", "join Gone vanilla 500", "tick 100", "quit Gone", "tick 199").contains("too high"));
 		assertEquals("[Server] Console runs /kick Slow Your ping is too high\n", console.run("tick 1"));
 		assertEquals("", console.run("tick 1000"));
 	}

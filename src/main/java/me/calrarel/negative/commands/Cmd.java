@@ -179,6 +179,6 @@ public class Cmd implements CommandExecutor {
         else {
             Negative.help(sender);
         }
-        return false;
+        return true;
     }
 }

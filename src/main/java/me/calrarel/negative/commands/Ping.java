@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * /Ping reports the sender's own ping and requires Negative.ping.
+ * /Ping reports the sender's own ping and requires Negative.ping and a player as sender.
  */
 public class Ping implements CommandExecutor {
 	private Negative plugin = Negative.getPlugin();
@@ -18,7 +18,7 @@ public class Ping implements CommandExecutor {
 	String Perfix = Negative.color("&3[&6Negative&3] : ");
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-    	if (sender.hasPermission("Negative.ping")) {
+    	if (sender.hasPermission("Negative.ping") && sender instanceof Player) {
         	Player player = (Player)sender;
      	 	try {
      	 		// If the ping lookup throws, only a stack trace is printed and the sender receives
@@ -35,6 +35,6 @@ public class Ping implements CommandExecutor {
     	else {
     		sender.sendMessage(Perfix + NOPerm);
     	}
-		return false;
+		return true;
      }
 }

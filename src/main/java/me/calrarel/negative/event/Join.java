@@ -46,9 +46,9 @@ public class Join implements Listener{
                 for (Player online : Bukkit.getOnlinePlayers()) {
                     if (online.hasPermission("negative.admin")) {
                         if (clientbrand.equalsIgnoreCase("fml,forge") || clientbrand.equalsIgnoreCase("forge") || clientbrand.equalsIgnoreCase("fabric")) {
-                            // If either block flag is on, admins get the block message for any
-                            // modded client, even one whose own flag is off.
-                            if (BlockForge.equalsIgnoreCase("true") || BlockFabric.equalsIgnoreCase("true")) {
+                            // Admins get the block message only when the client's own flag is on,
+                            // as only then BlockClientCmd ran.
+                            if (BlockForge.equalsIgnoreCase("true") && !clientbrand.equalsIgnoreCase("fabric") || BlockFabric.equalsIgnoreCase("true") && clientbrand.equalsIgnoreCase("fabric")) {
                                 String BlockClientMessageUser = BlockClientMessage.replace("%PLAYER%", event.getPlayer().getName());
                                 online.sendMessage(Perfix + BlockClientMessageUser);
                             }else {
@@ -65,10 +65,14 @@ public class Join implements Listener{
                 }
             }
         },90L);
-        // First check after 300 ticks (15 s), then every 200 ticks (10 s); the task stops only
-        // after one over-limit command.
+        // First check after 300 ticks (15 s), then every 200 ticks (10 s); the task stops after
+        // one over-limit command, or once the player has left.
         new BukkitRunnable(){
           public void run(){
+              if(!event.getPlayer().isOnline()){
+                  cancel();
+                  return;
+              }
               String HighPingCmdUser = HighPingCmd.replace("%PLAYER%", event.getPlayer().getName());
               try {
                   int playerping = Utils.getPlayerPing(event.getPlayer());
