@@ -123,14 +123,14 @@ public class Cmd implements CommandExecutor {
        								// %PLAYER% is filled in here too, so clicking the alert acts
        								// on the reported player.
        								String TPCommandUser = TPCommand.replace("%PLAYER%", player.getPlayer().getName());
-                       		 		String PunishKickCmdCheat = NotifyMessageUser.replace("%CHEAT%", cheat);
-                       		 		String PunishKickCmdClient = PunishKickCmdCheat.replace("%CLIENT%", Negative.getbrand(player.getPlayer()));
-                       		 		String PunishKickCmdPing = PunishKickCmdClient.replace("%PING%", playerpings);
+                       		 		String NotifyMessageCheat = NotifyMessageUser.replace("%CHEAT%", cheat);
+                       		 		String NotifyMessageClient = NotifyMessageCheat.replace("%CLIENT%", Negative.getbrand(player.getPlayer()));
+                       		 		String NotifyMessagePing = NotifyMessageClient.replace("%PING%", playerpings);
                            	 		for(Player online : Bukkit.getOnlinePlayers()) {
                            	 			// Only holders of Negative.admin receive the clickable
                            	 			// alert, including the sender if they hold it.
                            	 			if(online.hasPermission("Negative.admin")) {
-                               	 		plugin.sendClickableCommand(online, Perfix + PunishKickCmdPing, TPCommandUser);
+                               	 		plugin.sendClickableCommand(online, Perfix + NotifyMessagePing, TPCommandUser);
                            	 			}
                            	 		}
        							} catch (Exception e) {
