@@ -35,7 +35,7 @@ public class Cmd implements CommandExecutor {
 	 */
 	String TPCommand = plugin.getConfig().getString("TPCommand");
 	String PlayerPingMessage = Negative.color(plugin.getConfig().getString("PlayerPingMessage"));
-	String Perfix = Negative.color("&3[&6Negative&3] : ");
+	String Prefix = Negative.color("&3[&6Negative&3] : ");
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if(args.length > 0) {
@@ -73,12 +73,12 @@ public class Cmd implements CommandExecutor {
                             	   // depend on the sender's own permissions.
                             	   Bukkit.dispatchCommand(Bukkit.getConsoleSender(), PunishBanCmdReason);
                                    for(Player online : Bukkit.getOnlinePlayers()) {
-                                  	 	online.sendMessage(Perfix + PunishBanMessageUser);
+                                  	 	online.sendMessage(Prefix + PunishBanMessageUser);
                             	   }
                                },90);
                             }
                             else {
-                          	  sender.sendMessage(Perfix + PlayerNotFound);
+                          	  sender.sendMessage(Prefix + PlayerNotFound);
                             }
                         }
                         else if (args[1].equalsIgnoreCase("kick")) {
@@ -95,12 +95,12 @@ public class Cmd implements CommandExecutor {
                                {
                             	   Bukkit.dispatchCommand(Bukkit.getConsoleSender(), PunishKickCmdReason);
                                    for(Player online : Bukkit.getOnlinePlayers()) {
-                                  	 	online.sendMessage(Perfix + PunishKickMessageUser);
+                                  	 	online.sendMessage(Prefix + PunishKickMessageUser);
                             	   }
                                },90);
                             }
                             else {
-                           	 	sender.sendMessage(Perfix + PlayerNotFound);
+                           	 	sender.sendMessage(Prefix + PlayerNotFound);
                             }
                         }
                 	}
@@ -130,7 +130,7 @@ public class Cmd implements CommandExecutor {
                            	 			// Only holders of Negative.admin receive the clickable
                            	 			// alert, including the sender if they hold it.
                            	 			if(online.hasPermission("Negative.admin")) {
-                               	 		plugin.sendClickableCommand(online, Perfix + NotifyMessagePing, TPCommandUser);
+                               	 		plugin.sendClickableCommand(online, Prefix + NotifyMessagePing, TPCommandUser);
                            	 			}
                            	 		}
        							} catch (Exception e) {
@@ -138,7 +138,7 @@ public class Cmd implements CommandExecutor {
        							}
                         }
                         else {
-                            sender.sendMessage(Perfix + PlayerNotFound);
+                            sender.sendMessage(Prefix + PlayerNotFound);
                         }
                 	}
                 	else {
@@ -157,13 +157,13 @@ public class Cmd implements CommandExecutor {
    								String playerpings = playerping + "";
                    		 		String PlayerPingMessageUser = PlayerPingMessage.replace("%PLAYER%", player.getPlayer().getName());
                    		 		String PlayerPingMessagePing = PlayerPingMessageUser.replace("%PING%", playerpings);
-                   		 		sender.sendMessage(Perfix + PlayerPingMessagePing);
+                   		 		sender.sendMessage(Prefix + PlayerPingMessagePing);
    							} catch (Exception e) {
    								e.printStackTrace();
    							}
    					}
    					else {
-   						sender.sendMessage(Perfix + PlayerNotFound);
+   						sender.sendMessage(Prefix + PlayerNotFound);
    					}
                 	}
                 	else {
@@ -173,7 +173,7 @@ public class Cmd implements CommandExecutor {
             }
     		}
         	else {
-        		sender.sendMessage(Perfix + NOPerm);
+        		sender.sendMessage(Prefix + NOPerm);
         	}
         }
         else {

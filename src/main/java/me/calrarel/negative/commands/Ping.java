@@ -15,7 +15,7 @@ public class Ping implements CommandExecutor {
 	private Negative plugin = Negative.getPlugin();
 	String MyPingMessage = Negative.color(plugin.getConfig().getString("MyPingMessage"));
 	String NOPerm = Negative.color(plugin.getConfig().getString("NOPerm"));
-	String Perfix = Negative.color("&3[&6Negative&3] : ");
+	String Prefix = Negative.color("&3[&6Negative&3] : ");
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
     	if (sender.hasPermission("Negative.ping") && sender instanceof Player) {
@@ -26,14 +26,14 @@ public class Ping implements CommandExecutor {
      	 		int playerping = Utils.getPlayerPing(player);
      	 		String playerpings = playerping + "";
  		 		String MyPingMessagePing = MyPingMessage.replace("%PING%", playerpings);
- 		 		sender.sendMessage(Perfix + MyPingMessagePing);
+ 		 		sender.sendMessage(Prefix + MyPingMessagePing);
    		 		
      		} catch (Exception e) {
 					e.printStackTrace();
 			}
     	}
     	else {
-    		sender.sendMessage(Perfix + NOPerm);
+    		sender.sendMessage(Prefix + NOPerm);
     	}
 		return true;
      }

@@ -22,7 +22,7 @@ public class Join implements Listener{
     String JoinAlets = plugin.getConfig().getString("JoinAlets");
     String BlockForge = plugin.getConfig().getString("BlockForge");
     String BlockFabric = plugin.getConfig().getString("BlockFabric");
-    String Perfix = Negative.color("&3[&6Negative&3] : ");
+    String Prefix = Negative.color("&3[&6Negative&3] : ");
     String HighPingCmd = plugin.getConfig().getString("HighPingCmd");
     int MaxPing = plugin.getConfig().getInt("MaxPing");
     
@@ -50,16 +50,16 @@ public class Join implements Listener{
                             // as only then BlockClientCmd ran.
                             if (BlockForge.equalsIgnoreCase("true") && !clientbrand.equalsIgnoreCase("fabric") || BlockFabric.equalsIgnoreCase("true") && clientbrand.equalsIgnoreCase("fabric")) {
                                 String BlockClientMessageUser = BlockClientMessage.replace("%PLAYER%", event.getPlayer().getName());
-                                online.sendMessage(Perfix + BlockClientMessageUser);
+                                online.sendMessage(Prefix + BlockClientMessageUser);
                             }else {
                                 String NotifyMessageJoinUser = NotifyMessageJoin.replace("%PLAYER%", event.getPlayer().getName());
                                 String NotifyMessageJoinClient = NotifyMessageJoinUser.replace("%CLIENT%", Negative.getbrand(event.getPlayer()));
-                                online.sendMessage(Perfix + NotifyMessageJoinClient);
+                                online.sendMessage(Prefix + NotifyMessageJoinClient);
                             }
                         } else {
                             String NotifyMessageJoinUser = NotifyMessageJoin.replace("%PLAYER%", event.getPlayer().getName());
                             String NotifyMessageJoinClient = NotifyMessageJoinUser.replace("%CLIENT%", Negative.getbrand(event.getPlayer()));
-                            online.sendMessage(Perfix + NotifyMessageJoinClient);
+                            online.sendMessage(Prefix + NotifyMessageJoinClient);
                         }
                     }
                 }
