@@ -118,14 +118,13 @@ public class Cmd implements CommandExecutor {
                            	 	// admin receives a notification.
                            	 	try {
                            	 		int playerping = Utils.getPlayerPing(player);
-       								String playerpings = playerping + "";
        								String NotifyMessageUser = NotifyMessage.replace("%PLAYER%", player.getPlayer().getName());
        								// %PLAYER% is filled in here too, so clicking the alert acts
        								// on the reported player.
        								String TPCommandUser = TPCommand.replace("%PLAYER%", player.getPlayer().getName());
                        		 		String NotifyMessageCheat = NotifyMessageUser.replace("%CHEAT%", cheat);
                        		 		String NotifyMessageClient = NotifyMessageCheat.replace("%CLIENT%", Negative.getbrand(player.getPlayer()));
-                       		 		String NotifyMessagePing = NotifyMessageClient.replace("%PING%", playerpings);
+                       		 		String NotifyMessagePing = NotifyMessageClient.replace("%PING%", playerping + "");
                            	 		for(Player online : Bukkit.getOnlinePlayers()) {
                            	 			// Only holders of Negative.admin receive the clickable
                            	 			// alert, including the sender if they hold it.
@@ -154,9 +153,8 @@ public class Cmd implements CommandExecutor {
                        	 	// reply.
                        	 	try {
                        	 		int playerping = Utils.getPlayerPing(player);
-   								String playerpings = playerping + "";
                    		 		String PlayerPingMessageUser = PlayerPingMessage.replace("%PLAYER%", player.getPlayer().getName());
-                   		 		String PlayerPingMessagePing = PlayerPingMessageUser.replace("%PING%", playerpings);
+                   		 		String PlayerPingMessagePing = PlayerPingMessageUser.replace("%PING%", playerping + "");
                    		 		sender.sendMessage(Prefix + PlayerPingMessagePing);
    							} catch (Exception e) {
    								e.printStackTrace();

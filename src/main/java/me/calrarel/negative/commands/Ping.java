@@ -24,8 +24,7 @@ public class Ping implements CommandExecutor {
      	 		// If the ping lookup throws, only a stack trace is printed and the sender receives
      	 		// no message.
      	 		int playerping = Utils.getPlayerPing(player);
-     	 		String playerpings = playerping + "";
- 		 		String MyPingMessagePing = MyPingMessage.replace("%PING%", playerpings);
+ 		 		String MyPingMessagePing = MyPingMessage.replace("%PING%", playerping + "");
  		 		sender.sendMessage(Prefix + MyPingMessagePing);
    		 		
      		} catch (Exception e) {
